@@ -1,0 +1,46 @@
+package com.zentafen.alfondo;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.animation.ScaleAnimation;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrincipalTest {
+	@Before
+	public void preparar() {
+		Juego.preparar();
+	}
+
+	@Test
+	public void launcherOpensMenuWithLogoAndLoopingMusic() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+		Activity menu = controller.create().get();
+		// The host plays the logo's animation through as soon as the menu is drawn.
+		assertTrue(menu.findViewById(R.id.imagenafs).getAnimation() instanceof ScaleAnimation);
+		controller.start().resume().visible();
+
+		assertTrue(menu instanceof Principal);
+		assertEquals("Iniciar", Juego.texto(menu, R.id.biniciar));
+		assertEquals("Continuar", Juego.texto(menu, R.id.bcontinuar));
+		assertEquals("Opciones", Juego.texto(menu, R.id.bopciones));
+		Intent music = shadowOf(app).getNextStartedService();
+		assertEquals(MyService.class.getName(), music.getComponent().getClassName());
+		MyService service = Robolectric.buildService(MyService.class, music).create().get();
+		assertTrue(service.player.isPlaying());
+		assertTrue(service.player.isLooping());
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's banner view: an empty View that the layout inflates. It serves no ad,
+// so loadAd tells the listener that none came.
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+	private AdListener listener;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (listener != null) {
+			listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
+		}
+	}
+
+	public void destroy() {
+		listener = null;
+	}
+}
