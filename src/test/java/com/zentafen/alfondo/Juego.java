@@ -1,7 +1,7 @@
 package com.zentafen.alfondo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -28,7 +29,10 @@ final class Juego {
 			R.id.im8, R.id.im9, R.id.im10, R.id.im11, R.id.im12, R.id.im13, R.id.im14, R.id.im15,
 			R.id.im16, R.id.im17, R.id.im18, R.id.im19, R.id.im20};
 
-	/** The host's part: media that MediaPlayer can open, and the comparison run on the main thread. */
+	/**
+	 * The host's part: media that MediaPlayer can open, the comparison run on the main thread, and
+	 * a clock that moves only when a test lets time pass.
+	 */
 	static void preparar() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -59,35 +63,61 @@ final class Juego {
 		idle();
 	}
 
-	/** Clicks a button and starts the screen that it opened, which must be of class cls. */
-	static <T extends Activity> ActivityController<T> abrir(Activity desde, int boton, Class<T> cls) {
-		desde.findViewById(boton).performClick();
-		Intent siguiente = shadowOf(desde).getNextStartedActivity();
+	/**
+	 * Clicks a button and starts the screen that it opened, which must be of class cls; a screen
+	 * that finished on the way is taken down as the system would.
+	 */
+	static <T extends Activity> ActivityController<T> abrir(ActivityController<?> desde, int boton, Class<T> cls) {
+		Activity a = desde.get();
+		a.findViewById(boton).performClick();
+		Intent siguiente = shadowOf(a).getNextStartedActivity();
 		assertEquals(cls.getName(), siguiente.getComponent().getClassName());
+		if (a.isFinishing()) {
+			desde.pause().stop().destroy();
+		}
 		ActivityController<T> c = Robolectric.buildActivity(cls, siguiente).setup();
 		esperarBaraja();
 		return c;
 	}
 
-	static ActivityController<MatchUp> iniciar() {
-		return abrir(Robolectric.buildActivity(Principal.class).setup().get(), R.id.biniciar, MatchUp.class);
+	static ActivityController<Principal> menu() {
+		return Robolectric.buildActivity(Principal.class).setup();
 	}
 
-	/** RandomImages shuffles on its own thread and then dismisses its progress dialog. */
+	static ActivityController<MatchUp> iniciar() {
+		return abrir(menu(), R.id.biniciar, MatchUp.class);
+	}
+
+	/**
+	 * RandomImages shuffles on its own thread, then posts the dismissal of its progress dialog.
+	 * The main looper runs only when something is due, so the host's clock moves as it would.
+	 */
 	static void esperarBaraja() {
-		for (int i = 0; i < 250; i++) {
-			idle();
-			if (ShadowDialog.getShownDialogs().stream()
-					.noneMatch(d -> d instanceof ProgressDialog && d.isShowing())) {
-				return;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long limite = System.currentTimeMillis() + 10000;
+		main.idle();
+		while (ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing())) {
+			assertTrue("RandomImages did not finish", System.currentTimeMillis() < limite);
+			if (main.isIdle()) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			} else {
+				main.idle();
 			}
 		}
-		fail("RandomImages did not finish");
+	}
+
+	static int segundos(Activity a) {
+		return Integer.parseInt(texto(a, R.id.tiempo));
+	}
+
+	/** The countdown of a timer of total seconds, just started: the host may have moved a frame on. */
+	static void assertEmpieza(int total, Activity a) {
+		int s = segundos(a);
+		assertTrue("countdown at " + s + " for " + total, s == total || s == total - 1);
 	}
 
 	static View ficha(Activity a, int indice) {
