@@ -240,7 +240,6 @@ public class MatchUpTest {
 
 	@Test
 	public void ratingOkOpensStorePage() {
-		Juego.prefs().edit().putBoolean("1vezapp", true).commit();
 		MatchUp game = Juego.iniciar().get();
 		for (int nivel = 1; nivel < 5; nivel++) {
 			Juego.siguienteNivel(game);
