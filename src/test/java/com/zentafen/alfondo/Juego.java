@@ -124,8 +124,9 @@ final class Juego {
 		return a.findViewById(TILES[indice]);
 	}
 
+	/** A tap as a user makes it: a hidden or disabled tile takes none. */
 	static void tocar(Activity a, int indice) {
-		ficha(a, indice).performClick();
+		shadowOf(ficha(a, indice)).checkedPerformClick();
 		idle();
 	}
 
