@@ -29,10 +29,7 @@ final class Juego {
 			R.id.im8, R.id.im9, R.id.im10, R.id.im11, R.id.im12, R.id.im13, R.id.im14, R.id.im15,
 			R.id.im16, R.id.im17, R.id.im18, R.id.im19, R.id.im20};
 
-	/**
-	 * The host's part: media that MediaPlayer can open, the comparison run on the main thread, and
-	 * a clock that moves only when a test lets time pass.
-	 */
+	/** The host's part: media that MediaPlayer can open, and the comparison run on the main thread. */
 	static void preparar() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
