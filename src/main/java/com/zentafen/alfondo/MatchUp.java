@@ -62,6 +62,11 @@ public class MatchUp extends Activity implements AdListener {
 	TextView tiem;
 	TextView textn;
 	CountDownTimer start1;
+	/**
+	 * True while start1 counts down for the level in play; onStop keeps it so onRestart resumes
+	 * only a countdown that was running.
+	 */
+	boolean corriendo;
 	ImageView imgn,img1,img2,img3,img4,img5,img6,img7,img8,img9,img10,img11,img12,img13,img14,img15,img16,img17,img18,img19,img20,imagen1,imagen2;
 	/**
 	 * Option menu ids, handled in onOptionsItemSelected.
@@ -200,8 +205,10 @@ public class MatchUp extends Activity implements AdListener {
 	 * first or it can no longer be reached.
 	 */
 	public void temporizador(long secondadd){
+		corriendo=true;
 		start1= new CountDownTimer(secondadd,1000){
 			public void onFinish() {
+				corriendo=false;
 				// The last tick can leave 1 on screen, so 0 is set explicitly before the timeout
 				// dialog opens.
 				tiem.setText(String.valueOf(0));
@@ -870,13 +877,16 @@ public void presionar(View v){
 		}
 
 		// After a timeout the level is kept, read back from the display, while the attempt and
-		// matched-pair counts restart. Faces are reset and all tiles shown before vnivel hides the
-		// ones this level does not use.
+		// matched-pair counts restart. A pending pick is dropped, faces are reset and all tiles
+		// enabled and shown before vnivel hides the ones this level does not use.
 		if(prov.equals("perdio")){
 		   nivel=Integer.parseInt(niv.getText().toString());
 		   supuest=0;
 		   sup.setText(String.valueOf(supuest));
 		   contp=0;
+		   op1="";
+		   op2="";
+		   habilitar();
 		   imagendefa();
 		   desocultar();
 		   parar();
@@ -901,6 +911,9 @@ public void presionar(View v){
 		   sup.setText(String.valueOf(supuest));
 		   niv.setText(String.valueOf(nivel));
 		   contp=0;
+		   op1="";
+		   op2="";
+		   habilitar();
 		   imagendefa();
 		   desocultar();
 		   parar();
@@ -1312,6 +1325,7 @@ alertDialog.show();
 	//metodo parar
 	public void parar(){
 		// start1 is set only by temporizador, so this expects a timer to have been started.
+		corriendo=false;
 		start1.cancel();
 	}
 	
@@ -1323,12 +1337,16 @@ alertDialog.show();
 			adView.destroy();
 		}
 		parar();
+		spool.release();
+		spool1.release();
+		spool2.release();
 	}
 	
 	@Override
 	protected void onStop() {
 		// The timer is cancelled after the time is saved, so it cannot finish while the screen is
-		// hidden.
+		// hidden; corriendo keeps whether it was running.
+		boolean seguia=corriendo;
 		super.onStop();
 		stopService(new Intent(this,MyService.class));
 	   
@@ -1341,16 +1359,19 @@ alertDialog.show();
 				
 				//cerrar start
 				parar();
+				corriendo=seguia;
 	}
 	
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		startService(new Intent(this,MyService.class));
-		// Resumes from the saved milliseconds. With no saved value this is 0, and the timer
-		// finishes at once, showing the timeout dialog.
+		// Resumes from the saved milliseconds, only if the countdown was running when the screen
+		// stopped; a timeout or level dialog then still waits for its button.
 		int tr = PreferenceManager.getDefaultSharedPreferences(this).getInt("stiem", 0);
-		temporizador(tr);
+		if(corriendo){
+			temporizador(tr);
+		}
 		
 	}
 
@@ -1970,6 +1991,8 @@ alertDialog.show();
 			// This runs on the UI thread, so views and counters are changed only here and never in
 			// doInBackground.
 			super.onPostExecute(result);
+			// A timeout, new game or retry during the comparison leaves this result stale.
+			if(!corriendo || op2.equals("")) return;
 
 			if(result.equals("si")){
 				// Matched tiles become INVISIBLE rather than GONE, so they keep their place and

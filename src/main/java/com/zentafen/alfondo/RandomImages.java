@@ -20,7 +20,8 @@ public class RandomImages{
 	
 	/**
 	 * Shuffles the given array in place on a background thread behind a dialog that cannot be
-	 * cancelled. Returns the img field without waiting for that thread.
+	 * cancelled; the thread then copies the shuffled array into img. Returns the img field without
+	 * waiting for that thread.
 	 */
 	public String[] get(final String[] array) {
 				   
@@ -49,8 +50,9 @@ public class RandomImages{
 					array[secondPosition] = temp;
 					}
 					
+					img = new String[array.length];
 					for(int a = 0; a<array.length;a++){
-							img = new String[a];
+							img[a] = array[a];
 							}
 					} catch (Exception e) {
 					

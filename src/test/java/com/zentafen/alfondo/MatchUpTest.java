@@ -65,6 +65,11 @@ public class MatchUpTest {
 		}
 		assertNotEquals(caras[0], caras[2]);
 		assertNotEquals(caras[2], caras[4]);
+		RandomImages r = new RandomImages(game);
+		String[] baraja = r.mezclar(3);
+		r.get(baraja);
+		Juego.esperarBaraja();
+		assertArrayEquals(baraja, r.img);
 		Juego.pasar(17);
 		assertFalse(Juego.dialogo().isShowing());
 		Juego.pasar(1);
@@ -133,6 +138,7 @@ public class MatchUpTest {
 		MatchUp game = Juego.iniciar().get();
 		Juego.siguienteNivel(game);
 		Juego.jugar(game, false);
+		Juego.tocar(game, 0);
 		Juego.pasar(16);
 
 		Dialog up = Juego.dialogo();
@@ -145,6 +151,9 @@ public class MatchUpTest {
 		assertEquals("0", Juego.texto(game, R.id.ts));
 		Juego.assertEmpieza(16, game);
 		assertEquals(6, visibles(game));
+		assertTrue(Juego.ficha(game, 0).isEnabled());
+		Juego.tocar(game, 1);
+		assertEquals("0", Juego.texto(game, R.id.ts));
 	}
 
 	@Test
@@ -271,6 +280,25 @@ public class MatchUpTest {
 		Juego.pasar(1);
 		assertEquals(resumed - 1, Juego.segundos(game));
 		assertNotEquals("Se termino el tiempo!", titulo());
+	}
+
+	@Test
+	public void returningToATimeUpOrLevelDialogStartsNoCountdown() {
+		ActivityController<MatchUp> controller = Juego.iniciar();
+		MatchUp game = controller.get();
+		Juego.pasar(21);
+		Dialog up = Juego.dialogo();
+		controller.pause().stop().restart().start().resume();
+		Juego.idle();
+		assertSame(up, Juego.dialogo());
+
+		Juego.pulsar(up, R.id.dialogButtonOK);
+		Juego.esperarBaraja();
+		Juego.ganarNivel(game);
+		Dialog nivel = Juego.dialogo();
+		controller.pause().stop().restart().start().resume();
+		Juego.pasar(30);
+		assertSame(nivel, Juego.dialogo());
 	}
 
 	@Test
