@@ -275,8 +275,7 @@ public void salirgame(){
 		});
 				//boton cancelar
 				Button dialogcancel = (Button) alertDialog.findViewById(R.id.dialogButtoncancel);
-				// 0 is View.VISIBLE.
-				dialogcancel.setVisibility(0);
+				dialogcancel.setVisibility(View.VISIBLE);
 				dialogcancel.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					alertDialog.cancel();
@@ -958,8 +957,7 @@ public void presionar(View v){
 	});
 			//boton cancelar
 			Button dialogcancel = (Button) alertDialog.findViewById(R.id.dialogButtoncancel);
-			// 0 is View.VISIBLE.
-			dialogcancel.setVisibility(0);
+			dialogcancel.setVisibility(View.VISIBLE);
 			dialogcancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				alertDialog.cancel();
