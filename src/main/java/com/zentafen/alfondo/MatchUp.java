@@ -300,7 +300,7 @@ public void presionar(View v){
 			
 			// On the first tap of a pair, remember the name and disable only this tile, so tapping
 			// it again cannot pair it with itself. On the second tap, disable every tile until the
-			// comparison in Download ends and habilitar turns them back on.
+			// comparison in Comparar ends and habilitar turns them back on.
 			if(op1.equals("")){
 				op1=uri1;
 				imagen1=img1;
@@ -309,7 +309,7 @@ public void presionar(View v){
 					op2=uri1;
 					imagen2=img1;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 				}
 			break;
@@ -330,7 +330,7 @@ public void presionar(View v){
 					op2=uri2;
 					imagen2=img2;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 					}
 			break;
@@ -351,7 +351,7 @@ public void presionar(View v){
 						op2=uri3;
 						imagen2=img3;
 						inhabilitar();
-						Download tarea = new Download();
+						Comparar tarea = new Comparar();
 						tarea.execute();
 					}
 			break;
@@ -377,7 +377,7 @@ public void presionar(View v){
 				op2=uri4;
 				imagen2=img4;
 				inhabilitar();
-				Download tarea = new Download();
+				Comparar tarea = new Comparar();
 				tarea.execute();
 				}
 			break;
@@ -399,7 +399,7 @@ public void presionar(View v){
 						op2=uri5;
 						imagen2=img5;
 						inhabilitar();
-						Download tarea = new Download();
+						Comparar tarea = new Comparar();
 						tarea.execute();
 					}
 			break;
@@ -421,7 +421,7 @@ public void presionar(View v){
 					op2=uri6;
 					imagen2=img6;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 					}
 			break;
@@ -442,7 +442,7 @@ public void presionar(View v){
 						op2=uri7;
 						imagen2=img7;
 						inhabilitar();
-						Download tarea = new Download();
+						Comparar tarea = new Comparar();
 						tarea.execute();
 					}	
 			break;
@@ -464,7 +464,7 @@ public void presionar(View v){
 						op2=uri8;
 						imagen2=img8;
 						inhabilitar();
-						Download tarea = new Download();
+						Comparar tarea = new Comparar();
 						tarea.execute();
 					}	
 			break;
@@ -486,7 +486,7 @@ public void presionar(View v){
 				op2=uri9;
 				imagen2=img9;
 				inhabilitar();
-				Download tarea = new Download();
+				Comparar tarea = new Comparar();
 				tarea.execute();
 				}	
 			break;
@@ -508,7 +508,7 @@ public void presionar(View v){
 					op2=uri10;
 					imagen2=img10;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();	
 					}
 			break;
@@ -530,7 +530,7 @@ public void presionar(View v){
 					op2=uri11;
 					imagen2=img11;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 					}	
 			break;
@@ -551,7 +551,7 @@ public void presionar(View v){
 				op2=uri12;
 				imagen2=img12;
 				inhabilitar();
-				Download tarea = new Download();
+				Comparar tarea = new Comparar();
 				tarea.execute();
 			}
 			break;
@@ -571,7 +571,7 @@ public void presionar(View v){
 					op2=uri13;
 					imagen2=img13;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 				}
 			break;
@@ -592,7 +592,7 @@ public void presionar(View v){
 					op2=uri14;
 					imagen2=img14;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 				}
 			break;
@@ -614,7 +614,7 @@ public void presionar(View v){
 					op2=uri15;
 					imagen2=img15;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 				}		
 			break;
@@ -636,7 +636,7 @@ public void presionar(View v){
 						op2=uri16;
 						imagen2=img16;
 						inhabilitar();
-						Download tarea = new Download();
+						Comparar tarea = new Comparar();
 						tarea.execute();
 					}
 			break;
@@ -658,7 +658,7 @@ public void presionar(View v){
 				op2=uri17;
 				imagen2=img17;
 				inhabilitar();
-				Download tarea = new Download();
+				Comparar tarea = new Comparar();
 				tarea.execute();
 				}			
 			break;
@@ -680,7 +680,7 @@ public void presionar(View v){
 					op2=uri18;
 					imagen2=img18;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 			}	
 			break;
@@ -702,7 +702,7 @@ public void presionar(View v){
 					op2=uri19;
 					imagen2=img19;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 					}	
 			break;
@@ -724,7 +724,7 @@ public void presionar(View v){
 					op2=uri20;
 					imagen2=img20;
 					inhabilitar();
-					Download tarea = new Download();
+					Comparar tarea = new Comparar();
 					tarea.execute();
 					}	
 			break;
@@ -1963,7 +1963,7 @@ alertDialog.show();
 	
 
 	// Procesos asincrono aqui le doy vida artificial (Donde comparo)
-	private class Download extends AsyncTask<String, Integer, String> {
+	private class Comparar extends AsyncTask<String, Integer, String> {
 		@Override
 		public String doInBackground(String... params) {
 		try {
