@@ -1349,7 +1349,7 @@ alertDialog.show();
 		stopService(new Intent(this,MyService.class));
 	   
 		//guardar tiempo
-				int tiempokedo = Integer.parseInt((tiem.getText()+"000").toString());
+				int tiempokedo = Integer.parseInt(tiem.getText()+"000");
 				SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor editor=preferences.edit();
 				editor.putInt("stiem", tiempokedo);

@@ -18,7 +18,6 @@ public class Opciones extends Activity{
 	 cbs = (CheckBox) findViewById(R.id.checksonido);
 	   
 	   SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
-	   boolean Pvezapp=preferences.getBoolean("1vezapp", true);
 	   boolean Pcheckv=preferences.getBoolean("checkv", false);
 	   boolean Pchecks=preferences.getBoolean("checks", false);
 	  

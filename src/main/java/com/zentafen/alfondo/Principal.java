@@ -38,14 +38,11 @@ public class Principal extends Activity{
       
       SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
       boolean tr=preferences.getBoolean("1vezapp", true);
-      boolean Pcheckv=preferences.getBoolean("checkv", false);
-      boolean Pchecks=preferences.getBoolean("checks", false);
       
       // The key defaults to true and only true is ever written here, so after this it is stored as
       // true.
       if(tr==true){
-      SharedPreferences preferencess=PreferenceManager.getDefaultSharedPreferences(this);		
-	 	SharedPreferences.Editor editor = preferencess.edit();
+	 	SharedPreferences.Editor editor = preferences.edit();
 	 	editor.putBoolean("1vezapp",true);
 	 	editor.commit();
       }

@@ -11,7 +11,6 @@ import java.util.Random;
 public class RandomImages{
 
 	String img[];
-	Random random;
 	private Context context;
 	
 	public RandomImages(Context cxt){
@@ -97,9 +96,7 @@ public class RandomImages{
 		// other.
 		Collections.shuffle(res);
 		
-		String[] r = convert(res);
-		
-		return r;
+		return convert(res);
 	}
 	       /**
 	        * Puts a newline after every element, including the last. An empty array gives "".
