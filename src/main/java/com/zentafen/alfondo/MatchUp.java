@@ -200,13 +200,13 @@ public class MatchUp extends Activity implements AdListener {
 	}
 	
 	/**
-	 * Runs a countdown of secondadd milliseconds and shows whole seconds on each 1000 ms tick.
+	 * Runs a countdown of the given milliseconds and shows whole seconds on each 1000 ms tick.
 	 * Each call creates a new timer and overwrites start1, so an earlier timer must be cancelled
 	 * first or it can no longer be reached.
 	 */
-	public void temporizador(long secondadd){
+	public void temporizador(long milisegundos){
 		corriendo=true;
-		start1= new CountDownTimer(secondadd,1000){
+		start1= new CountDownTimer(milisegundos,1000){
 			public void onFinish() {
 				corriendo=false;
 				// The last tick can leave 1 on screen, so 0 is set explicitly before the timeout
