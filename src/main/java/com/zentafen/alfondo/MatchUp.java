@@ -1343,8 +1343,8 @@ alertDialog.show();
 	@Override
 	protected void onStop() {
 		// The timer is cancelled after the time is saved, so it cannot finish while the screen is
-		// hidden; corriendo keeps whether it was running.
-		boolean seguia=corriendo;
+		// hidden. It is cancelled directly, not through parar, so corriendo still tells onRestart
+		// whether it was running.
 		super.onStop();
 		stopService(new Intent(this,MyService.class));
 	   
@@ -1356,8 +1356,7 @@ alertDialog.show();
 				editor.commit();
 				
 				//cerrar start
-				parar();
-				corriendo=seguia;
+				start1.cancel();
 	}
 	
 	@Override
